@@ -47,7 +47,7 @@ public class RelicsAttributeTooltipHandler {
         // Only items registered under the "relics" namespace get extra lines.
         if (!namespace.equals("relics")) return;
 
-        net.minecraft.world.entity.Entity entity = event.getEntity();
+        net.minecraft.world.entity.LivingEntity entity = event.getEntity();
 
         // A multimap, because one attribute can carry several modifiers from different affixes and
         // gems. HashMultimap keeps an identical attribute and modifier pair only once.

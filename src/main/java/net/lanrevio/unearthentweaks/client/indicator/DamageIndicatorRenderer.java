@@ -5,12 +5,15 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
 import java.util.Locale;
 
+import net.lanrevio.unearthentweaks.client.ClientDamageMeterData;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -29,6 +32,17 @@ public class DamageIndicatorRenderer {
     private static final int HEALING_COLOR = 0x0CF500;
 
     private static final int FULL_BRIGHT = 0xF000F0;
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) DamageIndicatorManager.tick();
+    }
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        ClientDamageMeterData.clear();
+        DamageIndicatorManager.clear();
+    }
 
     @SubscribeEvent
     public static void onRenderLiving(RenderLivingEvent.Post<?, ?> event) {

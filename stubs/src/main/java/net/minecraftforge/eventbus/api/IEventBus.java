@@ -1,0 +1,12 @@
+// Stand-in for Forge's EventBus IEventBus, so the mod can build and run here.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Class<?> target);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> consumer);
+
+    boolean post(Event event);
+}

@@ -19,14 +19,14 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/** A server on one world folder: its overworld keeps saved data in <world>/data. */
+/** A server on one world folder, which its overworld saves to. */
 public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
 
     public MinecraftServer(Path worldFolder) {
-        overworld = new ServerLevel(this, worldFolder.resolve("data"));
+        overworld = new ServerLevel(this, worldFolder);
         ServerLifecycleHooks.setCurrentServer(this);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
@@ -68,7 +68,7 @@ public class MinecraftServer {
     }
 
     public void save() {
-        overworld.m_8895_().save();
+        overworld.save();
     }
 
     public void stop() {

@@ -4,6 +4,7 @@ package net.minecraftforge.fml;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlFormat;
 
+import dev.shadowsoffire.attributeslib.api.ALObjects;
 import dev.shadowsoffire.attributeslib.impl.AttributeEvents;
 
 import java.net.URI;
@@ -24,6 +25,8 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -45,7 +48,11 @@ public class ModLoader {
     public static synchronized void load() throws Exception {
         if (loaded) return;
         loaded = true;
-        // AttributesLib, loaded before the mods that depend on it, subscribes its own handler.
+        // Minecraft's bootstrap and AttributesLib fill their registries, and AttributesLib, loaded
+        // before the mods that depend on it, subscribes its own handler.
+        for (Class<?> bootstrap : List.of(EntityType.class, Attributes.class, ALObjects.Attributes.class)) {
+            Class.forName(bootstrap.getName());
+        }
         MinecraftForge.EVENT_BUS.register(AttributeEvents.class);
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
             URI uri = url.toURI();

@@ -72,7 +72,7 @@ public class Minecraft {
         RenderLog.DRAWN.clear();
         GuiGraphics graphics = new GuiGraphics();
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, partialTick, overlay.type()));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, overlay.type()));
         }
         MultiBufferSource buffers = new MultiBufferSource() {};
         for (LivingEntity entity : entities) {

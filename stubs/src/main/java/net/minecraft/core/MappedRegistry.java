@@ -25,7 +25,6 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
         return entries.inverse().get(value);
     }
 
-    @Override
     public T get(ResourceLocation id) {
         return entries.get(id);
     }

@@ -8,6 +8,4 @@ public interface Registry<T> {
     ResourceLocation m_7981_(T value);
 
     Holder.Reference<T> m_246971_(ResourceKey<T> key);
-
-    T get(ResourceLocation id);
 }

@@ -31,10 +31,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyle() {
-        return style;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(text);

@@ -7,12 +7,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiOverlayEvent extends Event {
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
     private final NamedGuiOverlay overlay;
 
-    public RenderGuiOverlayEvent(GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
+    public RenderGuiOverlayEvent(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
         this.overlay = overlay;
     }
 
@@ -20,17 +18,13 @@ public class RenderGuiOverlayEvent extends Event {
         return guiGraphics;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public NamedGuiOverlay getOverlay() {
         return overlay;
     }
 
     public static class Post extends RenderGuiOverlayEvent {
-        public Post(GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
-            super(guiGraphics, partialTick, overlay);
+        public Post(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(guiGraphics, overlay);
         }
     }
 }

@@ -51,7 +51,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** One test per job of JOBS.md, through the loaded mod. */
+/** One test per job, through the loaded mod. */
 class JobsTest {
     @TempDir
     Path world;

@@ -7,19 +7,20 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 @Mixin(value = AttributeEvents.class, remap = false)
 public class AttributeEventsMixin {
 
     /**
-     * AttributesLib raises the damage only once its crit roll succeeded, so reaching that call
-     * means this hurt event is an Apotheosis crit.
+     * AttributesLib multiplies the damage of every hit by a living attacker, by 1.0 when its crit
+     * roll fails. Only a call that raises the amount is an Apotheosis crit, so only that one marks
+     * the hurt event; the amount is set as AttributesLib asked either way.
      */
-    @Inject(method = "apothCriticalStrike", at = @At(value = "INVOKE",
+    @Redirect(method = "apothCriticalStrike", at = @At(value = "INVOKE",
             target = "Lnet/minecraftforge/event/entity/living/LivingHurtEvent;setAmount(F)V"))
-    private static void markCritical(LivingHurtEvent event, CallbackInfo ci) {
-        DamageHandler.markApothCritical(event);
+    private void markCritical(LivingHurtEvent event, float amount) {
+        if (amount > event.getAmount()) DamageHandler.markApothCritical(event);
+        event.setAmount(amount);
     }
 }

@@ -15,9 +15,9 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Registers the static @SubscribeEvent methods of a class; post calls the listeners of the event's
- * class and its supertypes from HIGHEST to LOWEST, skipping a canceled event unless a listener
- * receives canceled ones.
+ * Registers the static @SubscribeEvent methods of a class, or the instance ones of an object; post
+ * calls the listeners of the event's class and its supertypes from HIGHEST to LOWEST, skipping a
+ * canceled event unless a listener receives canceled ones.
  */
 public class EventBus implements IEventBus {
     private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
@@ -25,14 +25,15 @@ public class EventBus implements IEventBus {
     private final List<Listener> listeners = new ArrayList<>();
 
     @Override
-    public void register(Class<?> target) {
-        for (Method method : target.getDeclaredMethods()) {
+    public void register(Object target) {
+        Object instance = target instanceof Class<?> ? null : target;
+        for (Method method : (instance == null ? (Class<?>) target : target.getClass()).getDeclaredMethods()) {
             SubscribeEvent sub = method.getAnnotation(SubscribeEvent.class);
-            if (sub == null || !Modifier.isStatic(method.getModifiers())) continue;
+            if (sub == null || Modifier.isStatic(method.getModifiers()) != (instance == null)) continue;
             method.setAccessible(true);
             listeners.add(new Listener(method.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), event -> {
                 try {
-                    method.invoke(null, event);
+                    method.invoke(instance, event);
                 } catch (InvocationTargetException e) {
                     throw e.getCause() instanceof RuntimeException r ? r : new RuntimeException(e.getCause());
                 } catch (IllegalAccessException e) {

@@ -49,11 +49,11 @@ public class ModLoader {
         if (loaded) return;
         loaded = true;
         // Minecraft's bootstrap and AttributesLib fill their registries, and AttributesLib, loaded
-        // before the mods that depend on it, subscribes its own handler.
+        // before the mods that depend on it, subscribes an instance of its handler.
         for (Class<?> bootstrap : List.of(EntityType.class, Attributes.class, ALObjects.Attributes.class)) {
             Class.forName(bootstrap.getName());
         }
-        MinecraftForge.EVENT_BUS.register(AttributeEvents.class);
+        MinecraftForge.EVENT_BUS.register(new AttributeEvents());
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
             URI uri = url.toURI();
             Path toml = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()).provider().getPath(uri) : Path.of(uri);

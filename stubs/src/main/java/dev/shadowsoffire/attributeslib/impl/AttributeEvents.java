@@ -13,11 +13,17 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class AttributeEvents {
     private static final Random RANDOM = new Random();
 
-    /** Rolls the attacker's crit chance; a crit multiplies the damage by the attacker's crit damage. */
+    /**
+     * Rolls the living attacker's crit chance: the factor is its crit damage on a crit and 1.0
+     * otherwise, and the amount is multiplied by it on every such hit.
+     */
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void apothCriticalStrike(LivingHurtEvent event) {
+    public void apothCriticalStrike(LivingHurtEvent event) {
         if (!(event.getSource().m_7639_() instanceof LivingEntity attacker)) return;
-        if (RANDOM.nextDouble() >= attacker.getAttributeValue(ALObjects.Attributes.CRIT_CHANCE)) return;
-        event.setAmount(event.getAmount() * (float) attacker.getAttributeValue(ALObjects.Attributes.CRIT_DAMAGE));
+        float factor = 1.0F;
+        if (RANDOM.nextDouble() < attacker.getAttributeValue(ALObjects.Attributes.CRIT_CHANCE)) {
+            factor = (float) attacker.getAttributeValue(ALObjects.Attributes.CRIT_DAMAGE);
+        }
+        event.setAmount(event.getAmount() * factor);
     }
 }

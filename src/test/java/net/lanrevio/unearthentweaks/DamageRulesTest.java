@@ -134,6 +134,18 @@ class DamageRulesTest {
     }
 
     @Test
+    void critWhoseHurtNeverFiresIsDroppedAtTheTick() {
+        MinecraftServer server = server(world);
+        ServerPlayer al = client(server, "FrameAl");
+        LivingEntity zombie = zombie(server);
+        // A crit in the victim's immunity window: the hurt returns before LivingHurtEvent.
+        post(new CriticalHitEvent(al, zombie, 1.5f, true));
+        server.tick();
+        al.attack(zombie, false);
+        assertFalse(DamageIndicatorManager.getIndicators(zombie.m_19879_()).get(0).isVanillaCrit());
+    }
+
+    @Test
     void hitsPairWithTheirOwnCritsInOrder() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "OrderAl");

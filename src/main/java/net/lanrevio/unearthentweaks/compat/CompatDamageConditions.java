@@ -26,7 +26,7 @@ public class CompatDamageConditions {
 	 * RegistryObject.get() throws.
 	 */
 	public static final DeferredRegister<DamageCondition.Serializer> REGISTRY = DeferredRegister
-			.create(ResourceLocation.fromNamespaceAndPath("skilltree", "damage_conditions"), "unearthentweaks");
+			.create(new ResourceLocation("skilltree", "damage_conditions"), "unearthentweaks");
 
 	// Damage Conditions
 	public static final RegistryObject<DamageCondition.Serializer> FIRE_SPELL_DMG = REGISTRY.register("fire_spell_dmg",

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.CriticalHitEvent;
@@ -65,6 +66,15 @@ public class DamageHandler {
         // the oldest result for that victim.
         VANILLA_CRITS.get().computeIfAbsent(target, t -> new ArrayDeque<>())
                 .addLast(event.isVanillaCritical());
+    }
+
+    // A hit runs its crit, hurt and damage events within one call, so whatever is still queued when
+    // a tick starts or ends lost its event (a hit in the victim's immunity window, or any hit on the
+    // client, fires no hurt) and is dropped, so no later hit takes it and no victim stays referenced.
+    @SubscribeEvent
+    public static void onTick(TickEvent event) {
+        VANILLA_CRITS.remove();
+        PENDING_CRITS.remove();
     }
 
     // LivingDamageEvent does NOT expose crit status directly.

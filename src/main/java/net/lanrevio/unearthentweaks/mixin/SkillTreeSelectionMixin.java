@@ -23,7 +23,7 @@ public class SkillTreeSelectionMixin {
     private void openMainTree(CallbackInfo ci) {
         ci.cancel();
         // The config value must parse as a resource location before the tree screen can be opened.
-        ResourceLocation treeId = ResourceLocation.parse(UnearthenTweaksConfig.MAIN_TREE_ID.get());
+        ResourceLocation treeId = new ResourceLocation(UnearthenTweaksConfig.MAIN_TREE_ID.get());
         Minecraft.m_91087_().m_91152_(new SkillTreeScreen(treeId));
     }
 }

@@ -42,7 +42,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
             for (URL url : Collections.list(TagKey.class.getClassLoader().getResources(file))) {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                        ids.add(ResourceLocation.parse(value.getAsString()));
+                        ids.add(new ResourceLocation(value.getAsString()));
                     }
                 }
             }

@@ -7,6 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Item {
     public static Item register(String id) {
-        return ((MappedRegistry<Item>) BuiltInRegistries.f_257033_).register(ResourceLocation.parse(id), new Item());
+        return ((MappedRegistry<Item>) BuiltInRegistries.f_257033_).register(new ResourceLocation(id), new Item());
     }
 }

@@ -15,7 +15,7 @@ public class AffixHelper {
         if (!stack.m_41782_()) return affixes;
         CompoundTag stored = stack.getTag().m_128469_("affix_data").m_128469_("affixes");
         for (String key : stored.m_128431_()) {
-            ResourceLocation id = ResourceLocation.parse(key);
+            ResourceLocation id = new ResourceLocation(key);
             affixes.put(id, new AffixInstance(id, stored.m_128457_(key)));
         }
         return affixes;

@@ -21,7 +21,7 @@ public record SocketedGems(ListTag gems) {
         for (int i = 0; i < gems.size(); i++) {
             CompoundTag gem = gems.m_128728_(i);
             if (!gem.m_128461_("category").equals(category.name())) continue;
-            ResourceLocation attribute = ResourceLocation.parse(gem.m_128461_("attribute"));
+            ResourceLocation attribute = new ResourceLocation(gem.m_128461_("attribute"));
             UUID id = UUID.nameUUIDFromBytes(("gem:" + i + ":" + slot).getBytes(StandardCharsets.UTF_8));
             map.accept(BuiltInRegistries.ATTRIBUTE.get(attribute), new AttributeModifier(id, "gem:" + attribute, gem.m_128457_("amount"), AttributeModifier.Operation.ADDITION));
         }

@@ -25,7 +25,7 @@ public interface DamageCondition {
     /** Reads a skill's {"type": "<id>"} through the skilltree:damage_conditions registry. */
     static DamageCondition fromJson(JsonObject json) {
         String type = json.get("type").getAsString();
-        Object serializer = DeferredRegister.REGISTRIES.getOrDefault(REGISTRY, Map.of()).get(ResourceLocation.parse(type));
+        Object serializer = DeferredRegister.REGISTRIES.getOrDefault(REGISTRY, Map.of()).get(new ResourceLocation(type));
         if (serializer == null) throw new JsonParseException("Unknown damage condition: " + type);
         return ((Serializer) serializer).deserialize(json);
     }

@@ -7,6 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 /** Registers itself in the attribute registry under its id. */
 public record Attribute(String name, double defaultValue) {
     public static Attribute register(String id, String name, double defaultValue) {
-        return BuiltInRegistries.ATTRIBUTE.register(ResourceLocation.parse(id), new Attribute(name, defaultValue));
+        return BuiltInRegistries.ATTRIBUTE.register(new ResourceLocation(id), new Attribute(name, defaultValue));
     }
 }

@@ -120,7 +120,7 @@ class DamageRulesTest {
     }
 
     @Test
-    void canceledHurtConsumesItsCritUnstaged() {
+    void critsWithoutTheirHurtAreNotPassedOn() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "CancelAl");
         LivingEntity zombie = zombie(server);
@@ -131,18 +131,11 @@ class DamageRulesTest {
         al.attack(zombie, false);
         assertEquals(1, DamageIndicatorManager.getIndicators(zombie.m_19879_()).size());
         assertFalse(DamageIndicatorManager.getIndicators(zombie.m_19879_()).get(0).isVanillaCrit());
-    }
-
-    @Test
-    void critWhoseHurtNeverFiresIsDroppedAtTheTick() {
-        MinecraftServer server = server(world);
-        ServerPlayer al = client(server, "FrameAl");
-        LivingEntity zombie = zombie(server);
         // A crit in the victim's immunity window: the hurt returns before LivingHurtEvent.
         post(new CriticalHitEvent(al, zombie, 1.5f, true));
         server.tick();
         al.attack(zombie, false);
-        assertFalse(DamageIndicatorManager.getIndicators(zombie.m_19879_()).get(0).isVanillaCrit());
+        assertFalse(DamageIndicatorManager.getIndicators(zombie.m_19879_()).get(1).isVanillaCrit());
     }
 
     @Test

@@ -119,11 +119,11 @@ public class DamageHandler {
         if (!(event.getEntity().m_9236_() instanceof ServerLevel)) return;
 
         // The attacking player gets credit, or the ServerPlayer owner of a tamed animal.
-        Entity direct = event.getSource().m_7639_();
+        Entity attacker = event.getSource().m_7639_();
         ServerPlayer sp = null;
-        if (direct instanceof ServerPlayer s) {
+        if (attacker instanceof ServerPlayer s) {
             sp = s;
-        } else if (direct instanceof TamableAnimal tame && tame.m_269323_() instanceof ServerPlayer owner) {
+        } else if (attacker instanceof TamableAnimal tame && tame.m_269323_() instanceof ServerPlayer owner) {
             sp = owner;
         }
 

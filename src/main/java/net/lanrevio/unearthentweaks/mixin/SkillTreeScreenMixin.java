@@ -27,7 +27,7 @@ public class SkillTreeScreenMixin {
         // The length check only short-circuits an empty array; anyMatch on an empty stream already
         // gives false.
         boolean skillTreeKeyPressed = Minecraft.m_91087_().f_91066_.f_92059_.length > 0
-                && java.util.Arrays.stream(Minecraft.m_91087_().f_91066_.f_92059_)
+                && Arrays.stream(Minecraft.m_91087_().f_91066_.f_92059_)
                         .filter(key -> key.m_90860_().equals("key.display_skill_tree"))
                         .anyMatch(key -> key.m_90832_(keyCode, scanCode));
         // Escape, or any binding named "key.display_skill_tree" that matches this key or scan

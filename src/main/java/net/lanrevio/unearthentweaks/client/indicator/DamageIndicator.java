@@ -64,7 +64,7 @@ public class DamageIndicator {
 
     public float getProgress(float partialTick) {
         // Capped at 1, so the rise stops at 1.2 once the lifetime is reached.
-        return Math.min(1f, (this.age + partialTick) / (float) LIFETIME);
+        return Math.min(1f, (this.age + partialTick) / LIFETIME);
     }
 
     public float getYOffset(float partialTick) {

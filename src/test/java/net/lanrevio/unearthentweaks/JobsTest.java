@@ -57,7 +57,7 @@ class JobsTest {
     Path world;
 
     @Test
-    void job1Load() throws Exception {
+    void modLoads() throws Exception {
         MinecraftServer server = server(world);
         assertEquals(2.0, UnearthenTweaksConfig.CREEPER_DAMAGE_MULTIPLIER.get());
         assertEquals("skilltree:test_tree", UnearthenTweaksConfig.MAIN_TREE_ID.get());
@@ -75,7 +75,7 @@ class JobsTest {
     }
 
     @Test
-    void job2DamageTracking() {
+    void damageTracking() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "TrackAl");
         ServerPlayer bo = server.join("TrackBo", 0);
@@ -102,7 +102,7 @@ class JobsTest {
     }
 
     @Test
-    void job3MeterOnScreen() {
+    void meterOnScreen() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "MeterAl");
         ServerPlayer bo = server.join("MeterBo", 0);
@@ -124,7 +124,7 @@ class JobsTest {
     }
 
     @Test
-    void job4Analysis() {
+    void analysis() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "AnAl");
         ServerPlayer bo = server.join("AnBo", 0);
@@ -145,7 +145,7 @@ class JobsTest {
     }
 
     @Test
-    void job5Toggle() {
+    void toggle() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "TogAl");
         al.attack(zombie(server), false);
@@ -162,7 +162,7 @@ class JobsTest {
     }
 
     @Test
-    void job6Reset() {
+    void reset() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "RsAl");
         ServerPlayer bo = server.join("RsBo", 0);
@@ -183,7 +183,7 @@ class JobsTest {
     }
 
     @Test
-    void job7SavedWithTheWorld() {
+    void savedWithTheWorld() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "SaveAl");
         hit(al, zombie(server), 6);
@@ -203,7 +203,7 @@ class JobsTest {
     }
 
     @Test
-    void job8FloatingNumbers() {
+    void floatingNumbers() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "NumAl");
         LivingEntity zombie = zombie(server);
@@ -231,7 +231,7 @@ class JobsTest {
     }
 
     @Test
-    void job9HealingNumbers() {
+    void healingNumbers() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "HealAl");
         ServerPlayer bo = server.join("HealBo", 0);
@@ -247,7 +247,7 @@ class JobsTest {
     }
 
     @Test
-    void job10ApotheosisCrits() {
+    void apotheosisCrits() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "CritAl");
         LivingEntity zombie = zombie(server);
@@ -263,7 +263,7 @@ class JobsTest {
     }
 
     @Test
-    void job11CreeperExplosions() {
+    void creeperExplosions() {
         MinecraftServer server = server(world);
         ServerPlayer bo = server.join("BoomBo", 0);
         Creeper creeper = new Creeper(server.m_129783_());
@@ -277,7 +277,7 @@ class JobsTest {
     }
 
     @Test
-    void job12SpellDamageConditions() {
+    void spellDamageConditions() {
         ServerPlayer al = server(world).join("SpellAl", 0);
         for (String school : SCHOOLS) {
             DamageCondition condition = condition(school);
@@ -295,7 +295,7 @@ class JobsTest {
     }
 
     @Test
-    void job13RelicsTooltips() {
+    void relicsTooltips() {
         load();
         Item ring = Item.register("relics:job_ring");
         CuriosApi.SLOT_ITEMS.put("ring", Set.of(ring));
@@ -308,7 +308,7 @@ class JobsTest {
     }
 
     @Test
-    void job14SkillTreeScreens() {
+    void skillTreeScreens() {
         load();
         SkillTreeSelectionScreen selection = new SkillTreeSelectionScreen();
         MC.m_91152_(selection);
@@ -327,7 +327,7 @@ class JobsTest {
     }
 
     @Test
-    void job15PublicCalls() {
+    void publicCalls() {
         MinecraftServer server = server(world);
         ServerPlayer al = client(server, "ApiAl");
         ServerPlayer bo = server.join("ApiBo", 0);

@@ -1,6 +1,7 @@
 package net.lanrevio.unearthentweaks.example;
 
 import com.google.gson.JsonParser;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import daripher.skilltree.client.screen.SkillTreeScreen;
 import daripher.skilltree.client.screen.SkillTreeSelectionScreen;
@@ -53,7 +54,7 @@ public class Example {
         Files.writeString(Path.of("config/unearthentweaks-client.toml"), "[damageMeter]\nscale = 1.0\ndamageMeterPosition = \"TOP_LEFT\"\n");
         Path world = Files.createTempDirectory("world");
 
-        heading("Job 1: load");
+        heading("load");
         ModLoader.load();
         System.out.println("damage conditions: " + DeferredRegister.REGISTRIES.get(DamageCondition.REGISTRY).keySet());
         System.out.println("creeperDamageMultiplier = " + UnearthenTweaksConfig.CREEPER_DAMAGE_MULTIPLIER.get()
@@ -72,7 +73,7 @@ public class Example {
         LivingEntity zombie = new LivingEntity(EntityType.ZOMBIE, level);
         alice.setAttribute(Attributes.ATTACK_DAMAGE, 6);
 
-        heading("Jobs 2, 8, 10, 11: hits on the zombie (entity " + zombie.m_19879_() + ")");
+        heading("hits on the zombie (entity " + zombie.m_19879_() + ")");
         alice.attack(zombie, false);
         alice.attack(zombie, true);
         alice.setAttribute(ALObjects.Attributes.CRIT_CHANCE, 1.0);
@@ -86,11 +87,11 @@ public class Example {
         System.out.println("creeper explosion of 3.0 on Bob: health " + before + " -> " + bob.m_21223_());
         for (int i = 0; i < 5; i++) server.tick();
 
-        heading("Job 9: heals by Alice");
+        heading("heals by Alice");
         heal(alice, bob, 8);
         heal(alice, carol, 8);
 
-        heading("Jobs 3, 8: client frames");
+        heading("client frames");
         for (int i = 0; i < 5; i++) MC.tick();
         System.out.println("after 5 client ticks:");
         frame(zombie, bob, carol);
@@ -98,7 +99,7 @@ public class Example {
         System.out.println("after 30 client ticks:");
         frame(zombie, bob, carol);
 
-        heading("Jobs 4-6: commands");
+        heading("commands");
         command(server, alice, "dmgmeter analysis");
         command(server, alice, "dmgmeter analysis Bob");
         command(server, bob, "dmgmeter analysis Alice");
@@ -111,7 +112,7 @@ public class Example {
         command(server, alice, "dmgmeter reset Carol");
         command(server, carol, "dmgmeter analysis");
 
-        heading("Job 13: relics tooltips");
+        heading("relics tooltips");
         Item ring = Item.register("relics:ring");
         CuriosApi.SLOT_ITEMS.put("ring", Set.of(ring));
         ItemStack ringStack = new ItemStack(ring);
@@ -131,7 +132,7 @@ public class Example {
         System.out.println("with affix and gems: " + ringStack.getTooltipLines(alice, TooltipFlag.NORMAL));
         System.out.println("without NBT: " + new ItemStack(Item.register("relics:amulet")).getTooltipLines(alice, TooltipFlag.NORMAL));
 
-        heading("Job 12: spell-school damage condition");
+        heading("spell-school damage condition");
         DamageCondition fire = DamageCondition.fromJson(JsonParser.parseString("{\"type\": \"unearthentweaks:fire_spell_dmg\"}").getAsJsonObject());
         DamageCondition fromNbt = fire.getSerializer().deserialize(fire.getSerializer().serialize(fire));
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
@@ -142,18 +143,18 @@ public class Example {
                 + ", by ice: " + fire.met(DamageTypes.source(ISSDamageTypes.ICE_MAGIC, null, alice))
                 + ", by its own source: " + fire.met(fire.createDamageSource(alice)));
 
-        heading("Job 14: skill tree screens");
+        heading("skill tree screens");
         MC.m_91152_(new SkillTreeSelectionScreen());
         System.out.println("selection screen set, showing: " + screen());
         MC.screen.m_7933_(65, 0, 0);
         System.out.println("after A: " + screen());
-        MC.screen.m_7933_(256, 0, 0);
+        MC.screen.m_7933_(InputConstants.KEY_ESCAPE, 0, 0);
         System.out.println("after Esc: " + screen());
         MC.m_91152_(new SkillTreeSelectionScreen());
-        MC.screen.m_7933_(75, 0, 0);
+        MC.screen.m_7933_(InputConstants.KEY_K, 0, 0);
         System.out.println("after the skill-tree key (K): " + screen());
 
-        heading("Job 7: a new server on the same world");
+        heading("a new server on the same world");
         server.stop();
         server = new MinecraftServer(world);
         alice = MC.join(server, "Alice", 2);
